@@ -2,8 +2,8 @@ package solutions.viae.databasemanagement.core.api.domain
 
 import java.time.ZonedDateTime
 
-import solutions.viae.coreutils.domain.DatabaseId
-import solutions.viae.coreutils.domain.Environment
+import solutions.viae.databasemanagement.core.api.domain.DatabaseId
+import solutions.viae.databasemanagement.core.api.domain.Environment
 
 /**
  * Each environment has its own active flag, so one database can be active in one environment and

@@ -11,6 +11,16 @@ data class DatabaseId(val value: UUID = UUID.randomUUID()) {
          * Throws IllegalArgumentException when the string is not a valid UUID.
          */
         fun fromString(value: String) = DatabaseId(UUID.fromString(value))
+
+        /**
+         * The raw id of the one database in the list, or null when there is none or more.
+         */
+        fun rawDatabaseIdMapper(databases: List<Database>) = databases.singleOrNull()?.id?.asString()
     }
     fun asString() = value.toString()
 }
+
+/**
+ * Throws when the raw id is null or not a valid UUID.
+ */
+fun databaseId(rawDatabaseId: String?) = DatabaseId.fromString(rawDatabaseId!!)

@@ -34,40 +34,40 @@ class DatabaseManagementUseCaseFactory(
   val createNewDatabaseUseCase: CreateNewDatabaseUseCase
     get() =
       DefaultCreateNewDatabaseUseCase(
-        repository = crudRepositoryFactory.crudDatabasesRepository,
+        crudDatabasesRepository = crudRepositoryFactory.crudDatabasesRepository,
         applicationDatabasePrefixRegistry = applicationDatabasePrefixRegistry
       )
   val markDatabaseActiveUseCase: MarkDatabaseActiveUseCase
     get() =
       DefaultMarkDatabaseActiveUseCase(
-        repository = crudRepositoryFactory.crudDatabasesRepository
+        crudDatabasesRepository = crudRepositoryFactory.crudDatabasesRepository
       )
   val markDatabaseInactiveUseCase: MarkDatabaseInactiveUseCase
     get() =
       DefaultMarkDatabaseInactiveUseCase(
-        repository = crudRepositoryFactory.crudDatabasesRepository
+        crudDatabasesRepository = crudRepositoryFactory.crudDatabasesRepository
       )
   val removeDatabaseUseCase: RemoveDatabaseUseCase
     get() =
       DefaultRemoveDatabaseUseCase(
-        repository = crudRepositoryFactory.crudDatabasesRepository
+        crudDatabasesRepository = crudRepositoryFactory.crudDatabasesRepository
       )
   
   val cleanUpNotActiveDatabasesUseCase: CleanUpNotActiveDatabasesUseCase
     get() =
       DefaultCleanUpNotActiveDatabasesUseCase(
-        repository = crudRepositoryFactory.crudDatabasesRepository
+        crudDatabasesRepository = crudRepositoryFactory.crudDatabasesRepository
       )
  
   val getAvailableDatabasesUseCase: GetAvailableDatabasesUseCase
     get() =
       DefaultGetAvailableDatabasesUseCase(
-        repository = crudRepositoryFactory.crudDatabasesRepository
+        readOnlyDatabasesRepository = crudRepositoryFactory.crudDatabasesRepository
       )
   
   val getDatabaseByIdUseCase: GetDatabaseByIdUseCase
     get() =
       DefaultGetDatabaseByIdUseCase(
-        repository = crudRepositoryFactory.crudDatabasesRepository
+        readOnlyDatabasesRepository = crudRepositoryFactory.crudDatabasesRepository
       )
 }

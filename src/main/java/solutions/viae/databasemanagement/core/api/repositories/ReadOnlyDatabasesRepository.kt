@@ -1,12 +1,13 @@
 package solutions.viae.databasemanagement.core.api.repositories
 
-import solutions.viae.coreutils.domain.DatabaseId
-import solutions.viae.coreutils.domain.Environment
+import solutions.viae.databasemanagement.core.api.domain.DatabaseId
+import solutions.viae.databasemanagement.core.api.domain.Environment
 import solutions.viae.coreutils.domain.ErrorMessage
 import solutions.viae.coreutils.domain.ErrorType
 import solutions.viae.coreutils.domain.Response
 import solutions.viae.coreutils.utils.runValid
 import solutions.viae.databasemanagement.core.api.domain.Database
+import solutions.viae.databasemanagement.core.api.domain.databaseId
 
 interface ReadOnlyDatabasesRepository {
   companion object {

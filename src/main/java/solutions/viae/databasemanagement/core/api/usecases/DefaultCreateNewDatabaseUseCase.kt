@@ -3,8 +3,8 @@ package solutions.viae.databasemanagement.core.api.usecases
 import java.util.LinkedHashMap
 import java.util.UUID
 
-import solutions.viae.coreutils.domain.DatabaseId
-import solutions.viae.coreutils.domain.Environment
+import solutions.viae.databasemanagement.core.api.domain.DatabaseId
+import solutions.viae.databasemanagement.core.api.domain.Environment
 import solutions.viae.coreutils.domain.ErrorMessage
 import solutions.viae.coreutils.domain.Response
 import solutions.viae.coreutils.utils.DateUtils
@@ -27,11 +27,11 @@ class DefaultCreateNewDatabaseUseCase(
         // "shop" finds key "SHOP".
         val prefix = validator.and("null-check") {
             validator.tryTransform(
-                f = {
+                transformFun = {
                     applicationDatabasePrefixRegistry[request.applicationName!!.toUpperCase()]
                         ?: throw IllegalStateException("prefix not found")
                 },
-                errorMessage = error(
+                error = error(
                     "could not transform '${request.applicationName}' to a database prefix. " +
                         "Available application names are ${applicationDatabasePrefixRegistry.keys}",
                     "input-validation"))
@@ -44,17 +44,17 @@ class DefaultCreateNewDatabaseUseCase(
         // and prefix rely on them.
         validator.and("null-check", "input-validation") {
             validator.tryTransformFromResponse(
-                f = {
+                transformFun = {
                     crudDatabasesRepository.createDatabase(
                         CreateDatabaseData(
-                            database = databaseId,
-                            applicationName = request.applicationName!!.toUpperCase(),
-                            prefix = prefix!!,
-                            createdOn = DateUtils.now(),
-                            isEnvironmentActive = noActiveEnvironments()))
+                            id = databaseId,
+                            application = request.applicationName!!.toUpperCase(),
+                            namePrefix = prefix!!,
+                            createdTs = DateUtils.now(),
+                            isActive = noActiveEnvironments()))
 
                 },
-                errorMessage = error("could not create database", "do-action"))
+                error = error("could not create database", "do-action"))
         }
 
         validator.respond { CreateNewDatabaseUseCase.ResponseData(databaseId) }
@@ -79,7 +79,7 @@ class DefaultCreateNewDatabaseUseCase(
             message: String,
             errorGroup: String
         ) = ErrorMessage(
-            location = CreateNewDatabaseUseCase::class,
+            classRef = CreateNewDatabaseUseCase::class,
             message = message,
             errorGroup = errorGroup)
     }

@@ -1,6 +1,6 @@
 package solutions.viae.databasemanagement.core.api.usecases
 
-import solutions.viae.coreutils.domain.Environment
+import solutions.viae.databasemanagement.core.api.domain.Environment
 import solutions.viae.coreutils.domain.ErrorMessage
 import solutions.viae.coreutils.domain.Response
 import solutions.viae.coreutils.utils.runValid

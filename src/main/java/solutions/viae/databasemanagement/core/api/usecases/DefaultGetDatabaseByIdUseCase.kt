@@ -1,7 +1,7 @@
 package solutions.viae.databasemanagement.core.api.usecases
 
 import java.util.UUID
-import solutions.viae.coreutils.domain.DatabaseId
+import solutions.viae.databasemanagement.core.api.domain.DatabaseId
 import solutions.viae.coreutils.domain.ErrorMessage
 import solutions.viae.coreutils.domain.Response
 import solutions.viae.coreutils.utils.runValid
@@ -27,7 +27,7 @@ class DefaultGetDatabaseByIdUseCase(private val readOnlyDatabasesRepository: Rea
                     tryTransform(
                         transformFun = {
                             val id = databaseId!!
-                            GetDatabaseByIdUseCase.DatabaseResource.fromDb(readOnlyDatabasesRepository.get(id).data)
+                            GetDatabaseByIdUseCase.DatabaseResource.fromDb(readOnlyDatabasesRepository.get(id).data!!)
                         },
                         error = error("could not get read only database '${request.databaseId}'", "do-action")
                     )

@@ -2,8 +2,8 @@ package solutions.viae.databasemanagement.core.api.usecases
 
 import java.util.UUID
 
-import solutions.viae.coreutils.domain.DatabaseId
-import solutions.viae.coreutils.domain.Environment
+import solutions.viae.databasemanagement.core.api.domain.DatabaseId
+import solutions.viae.databasemanagement.core.api.domain.Environment
 import solutions.viae.coreutils.domain.ErrorMessage
 import solutions.viae.coreutils.domain.Response
 import solutions.viae.coreutils.utils.runValid
@@ -41,10 +41,10 @@ class DefaultMarkDatabaseActiveUseCase(
             validator.and("transform-input", "pre-validation") {
                 validator.tryTransform({
                     if (request.switchIfExists) {
-                        // Every listed database, unhealthy DNS included, is marked inactive before
+                        // Every active database of the environment is marked inactive before
                         // the target is marked active. The target itself is in that list, so it is
                         // briefly inactive before the next step.
-                        crudDatabasesRepository.getAvailableDatabases(environment!!, includeUnhealthyDns = true)
+                        crudDatabasesRepository.getAvailableDatabases(environment!!, active = true)
                             .map { responseData ->
                                 responseData!!.forEach { db ->
                                     crudDatabasesRepository.markDatabaseInactive(db.id, environment)
@@ -72,10 +72,10 @@ class DefaultMarkDatabaseActiveUseCase(
         return if (db.hasNoErrors()) {
             // The target is excluded, so marking an already active database active again passes
             // this check. Only databases of the same application as the target count as conflicts.
-            val activeDatabases = crudDatabasesRepository.getAvailableDatabases(environment, includeUnhealthyDns = true).data
+            val activeDatabases = crudDatabasesRepository.getAvailableDatabases(environment, active = true).data
                 .filter { it.id != databaseId }
                 .filter { it.isActive.getValue(environment) }
-                .filter { it.application == db.data.application }
+                .filter { it.application == db.data!!.application }
                 .map { it.id.asString() }
             // An empty conflict list gives true; any conflict gives a failure naming their ids,
             // e.g. "[a,b]".
@@ -91,8 +91,8 @@ class DefaultMarkDatabaseActiveUseCase(
 
     companion object {
         fun error(message: String, errorGroup: String) = ErrorMessage(
-            source = MarkDatabaseActiveUseCase::class,
-            msg = message,
+            classRef = MarkDatabaseActiveUseCase::class,
+            message = message,
             errorGroup = errorGroup
         )
     }

@@ -1,7 +1,7 @@
 package solutions.viae.databasemanagement.core.api.usecases
 
-import solutions.viae.coreutils.domain.DatabaseId
-import solutions.viae.coreutils.domain.Environment
+import solutions.viae.databasemanagement.core.api.domain.DatabaseId
+import solutions.viae.databasemanagement.core.api.domain.Environment
 import solutions.viae.coreutils.domain.ErrorMessage
 import solutions.viae.coreutils.domain.Response
 import solutions.viae.coreutils.utils.runValid

@@ -1,8 +1,8 @@
 package solutions.viae.databasemanagement.core.impl.api
 
 import java.time.ZonedDateTime
-import solutions.viae.coreutils.domain.DatabaseId
-import solutions.viae.coreutils.domain.Environment
+import solutions.viae.databasemanagement.core.api.domain.DatabaseId
+import solutions.viae.databasemanagement.core.api.domain.Environment
 import solutions.viae.coreutils.utils.DateUtils
 
 data class CreateDatabaseData(

@@ -6,5 +6,5 @@ import solutions.viae.databasemanagement.core.impl.repositories.CrudDatabasesRep
  * Callers obtain the writable databases repository through this factory, not by constructing one.
  */
 interface DatabaseManagementCrudRepositoryFactory {
-    fun getCrudDatabasesRepository(): CrudDatabasesRepository
+    val crudDatabasesRepository: CrudDatabasesRepository
 }
