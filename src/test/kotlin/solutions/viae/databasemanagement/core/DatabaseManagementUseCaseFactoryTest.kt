@@ -1,5 +1,6 @@
 package solutions.viae.databasemanagement.core
 
+import java.util.UUID
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
@@ -154,6 +155,15 @@ class DatabaseManagementUseCaseFactoryTest {
     }
 
     @Test
+    fun `reports a database id that the repository does not hold`() {
+        val unknown = DatabaseId(UUID.randomUUID()).asString()
+
+        assertEquals(listOf("do-action"), groups(markActive(unknown)))
+        assertEquals(listOf("do-action"), groups(markInactive(unknown)))
+        assertEquals(listOf("transform"), groups(remove(unknown)))
+    }
+
+    @Test
     fun `reports an unknown or missing environment and parses one regardless of case`() {
         assertEquals(listOf("transform"), groups(list(true, "nowhere")))
         assertEquals(listOf("input-validation", "input-validation"), groups(list(null, null)))
@@ -177,6 +187,7 @@ class DatabaseManagementUseCaseFactoryTest {
         assertTrue(markActive(second, switchIfExists = true).hasNoErrors())
         assertFalse(activeInDev(first))
         assertTrue(activeInDev(second))
+        assertTrue(activeInDev(blog))
     }
 
     @Test

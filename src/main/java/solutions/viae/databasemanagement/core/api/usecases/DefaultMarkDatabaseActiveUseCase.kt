@@ -39,12 +39,13 @@ class DefaultMarkDatabaseActiveUseCase(
 
             // action
             validator.and("transform-input", "pre-validation") {
-                validator.tryTransform({
+                validator.tryTransformFromResponse({
                     if (request.switchIfExists) {
-                        // Every active database of the environment is marked inactive before
-                        // the target is marked active. The target itself is in that list, so it is
-                        // briefly inactive before the next step.
-                        crudDatabasesRepository.getAvailableDatabases(environment!!, active = true)
+                        // Every active database of the target's application in the environment is
+                        // marked inactive before the target is marked active. The target itself is
+                        // in that list, so it is briefly inactive before the next step.
+                        val application = crudDatabasesRepository.get(databaseId!!).data!!.application
+                        crudDatabasesRepository.getAvailableDatabases(environment!!, active = true, applicationName = application)
                             .map { responseData ->
                                 responseData!!.forEach { db ->
                                     crudDatabasesRepository.markDatabaseInactive(db.id, environment)

@@ -21,7 +21,7 @@ public class DefaultMarkDatabaseInactiveUseCase(
             // The repository call runs only when no "transform-input" error was recorded, so the
             // non-null assertions below hold; parse failures never reach the repository.
             validator.and("transform-input") {
-                validator.tryTransform({ crudDatabasesRepository.markDatabaseInactive(databaseId!!, environment!!) }, error("could not mark database inactive", "do-action"))
+                validator.tryTransformFromResponse({ crudDatabasesRepository.markDatabaseInactive(databaseId!!, environment!!) }, error("could not mark database inactive", "do-action"))
             }
             validator.respond {
                 MarkDatabaseInactiveUseCase.ResponseData()

@@ -21,7 +21,7 @@ public class DefaultRemoveDatabaseUseCase(
             validator.and("get-db") {
                 // A repository failure is recorded under group "transform", separate from the
                 // parse group.
-                validator.tryTransform({ crudDatabasesRepository.removeDatabase(databaseId!!) }, error("could not remove database", "transform"))
+                validator.tryTransformFromResponse({ crudDatabasesRepository.removeDatabase(databaseId!!) }, error("could not remove database", "transform"))
             }
             validator.respond {
                 RemoveDatabaseUseCase.ResponseData()
