@@ -41,9 +41,9 @@ class DefaultMarkDatabaseActiveUseCase(
             validator.and("transform-input", "pre-validation") {
                 validator.tryTransformFromResponse({
                     if (request.switchIfExists) {
-                        // Every active database of the target's application in the environment is
-                        // marked inactive before the target is marked active. The target itself is
-                        // in that list, so it is briefly inactive before the next step.
+                        // Every active database of the target's application is marked inactive before
+                        // the target is marked active. The target itself is in that list, so it is
+                        // briefly inactive before the next step.
                         val application = crudDatabasesRepository.get(databaseId!!).data!!.application
                         crudDatabasesRepository.getAvailableDatabases(environment!!, active = true, applicationName = application)
                             .map { responseData ->
