@@ -2,9 +2,6 @@ package solutions.viae.databasemanagement.core.api.domain
 
 import java.time.ZonedDateTime
 
-import solutions.viae.databasemanagement.core.api.domain.DatabaseId
-import solutions.viae.databasemanagement.core.api.domain.Environment
-
 /**
  * Each environment has its own active flag, so one database can be active in one environment and
  * inactive in another.

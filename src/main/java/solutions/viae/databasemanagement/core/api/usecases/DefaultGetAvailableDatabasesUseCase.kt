@@ -33,10 +33,7 @@ class DefaultGetAvailableDatabasesUseCase(private val readOnlyDatabasesRepositor
                 val dbs = and("input-validation", "transform") {
                     tryTransform(
                         transformFun = {
-                            val environment = environmentValue!!
-                            val active = request.isActive!!
-
-                            readOnlyDatabasesRepository.getAvailableDatabases(environment, active).data
+                            readOnlyDatabasesRepository.getAvailableDatabases(environmentValue!!, request.isActive!!).data
                                 .map { db -> GetAvailableDatabasesUseCase.DatabaseResource.fromDb(db) }
                         },
                         error = error("could not get available databases", "do-action")

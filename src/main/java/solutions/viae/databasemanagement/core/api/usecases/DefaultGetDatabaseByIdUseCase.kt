@@ -26,8 +26,7 @@ class DefaultGetDatabaseByIdUseCase(private val readOnlyDatabasesRepository: Rea
                     // is recorded under "do-action".
                     tryTransform(
                         transformFun = {
-                            val id = databaseId!!
-                            GetDatabaseByIdUseCase.DatabaseResource.fromDb(readOnlyDatabasesRepository.get(id).data!!)
+                            GetDatabaseByIdUseCase.DatabaseResource.fromDb(readOnlyDatabasesRepository.get(databaseId!!).data!!)
                         },
                         error = error("could not get read only database '${request.databaseId}'", "do-action")
                     )

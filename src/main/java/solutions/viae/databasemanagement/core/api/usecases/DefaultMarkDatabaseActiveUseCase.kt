@@ -47,7 +47,7 @@ class DefaultMarkDatabaseActiveUseCase(
                         val application = crudDatabasesRepository.get(databaseId!!).data!!.application
                         crudDatabasesRepository.getAvailableDatabases(environment!!, active = true, applicationName = application)
                             .map { responseData ->
-                                responseData!!.forEach { db ->
+                                responseData.forEach { db ->
                                     crudDatabasesRepository.markDatabaseInactive(db.id, environment)
                                 }
                             }

@@ -12,7 +12,7 @@ public class DefaultMarkDatabaseInactiveUseCase(
     private val crudDatabasesRepository: CrudDatabasesRepository,
 ) : MarkDatabaseInactiveUseCase {
     override fun markDatabaseInactive(request: MarkDatabaseInactiveUseCase.Request): Response<MarkDatabaseInactiveUseCase.ResponseData> {
-        val response = runValid { validator ->
+        return runValid { validator ->
             val databaseId = validator.tryTransform({ DatabaseId(UUID.fromString(request.databaseId)) }, error("could not transform to database id: '${request.databaseId}'", "transform-input"))
             // A null environment throws at the assertion inside tryTransform and is reported as
             // the same transform error, not as a crash.
@@ -27,7 +27,6 @@ public class DefaultMarkDatabaseInactiveUseCase(
                 MarkDatabaseInactiveUseCase.ResponseData()
             }
         }
-        return response
     }
 
     public companion object {
