@@ -1,6 +1,5 @@
 package solutions.viae.databasemanagement.core
 
-import java.util.UUID
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
@@ -156,7 +155,7 @@ class DatabaseManagementUseCaseFactoryTest {
 
     @Test
     fun `reports a database id that the repository does not hold`() {
-        val unknown = DatabaseId(UUID.randomUUID()).asString()
+        val unknown = DatabaseId().asString()
 
         assertEquals(listOf("do-action"), groups(markActive(unknown)))
         assertEquals(listOf("do-action"), groups(markInactive(unknown)))
